@@ -35,6 +35,10 @@ public class EBCIDICStorage extends EBCIDICLoad implements StoreFuncInterface {
         getStoreFunc().cleanupOnFailure(location, job);
     }
 
+    public void cleanupOnSuccess(String location, Job job) throws IOException {
+        getStoreFunc().cleanupOnSuccess(location, job);
+    }
+
     public OutputFormat<NullWritable, BytesWritable> getOutputFormat() throws IOException {
         return getStoreFunc().getOutputFormat();
     }
