@@ -16,10 +16,12 @@ public abstract class EBCIDICBin extends EBCIDICField{
     
     /**
      * Skips the low and high value checks of the base class, so all-zero or all-high bytes decode
-     * as numbers and never as null.
+     * as numbers and never as null. A Byte or Short, which Pig has no type for, comes back as an
+     * Integer.
      */
     @Override
     public Object toObject(byte[] bytes, int offset){        
-        return as400DataType.toObject(bytes, offset);
+        Object value = as400DataType.toObject(bytes, offset);
+        return (value instanceof Byte || value instanceof Short) ? ((Number) value).intValue() : value;
     }
 }
