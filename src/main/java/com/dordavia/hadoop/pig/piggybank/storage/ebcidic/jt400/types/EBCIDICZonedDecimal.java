@@ -12,19 +12,20 @@ public class EBCIDICZonedDecimal extends EBCIDICField {
 	}
 
 	/**
-	 * For a signed item, a non-negative value has its last byte lowered by 0x03 after the base
-	 * conversion. Negative values, nulls and unsigned items keep the base bytes.
+	 * For a signed item, a non-negative value has its last byte lowered by 0x30 after the base
+	 * conversion, so its sign nibble F becomes C. Negative values, nulls and unsigned items keep the
+	 * base bytes.
 	 */
 	@Override
 	public byte[] toBytes(Object obj) {
 		byte[] bytes = super.toBytes(obj);
 		BigDecimal bigDecimal = (BigDecimal) EBCIDICDataType.toObject(obj, as400DataType.getJavaType());
 		/*
-		 * Lowers the last byte by 3 for a non-negative value when the copyBook item is signed, so that the sign
-		 * carried at the end of the digits reads as positive; otherwise the bytes remain unchanged.
+		 * The sign of a zoned number is the high nibble of its last byte: for a non-negative value of a
+		 * signed item, F5 becomes C5; otherwise the bytes remain unchanged.
 		 */
 		if (copyBookItem.isSigned() && bigDecimal != null && !isNegative(bigDecimal)) {
-			bytes[bytes.length - 1] -= 0x03;
+			bytes[bytes.length - 1] -= 0x30;
 		}
 		return bytes;
 	}
