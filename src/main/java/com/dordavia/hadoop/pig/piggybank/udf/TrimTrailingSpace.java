@@ -13,9 +13,9 @@ public class TrimTrailingSpace extends EvalFunc<DataByteArray>{
 		try{
 			String str = input.get(0).toString();
 			int i;
-			// The loop stops at index 0, so the first character always stays: "ab  " gives "ab", "
-			// " gives " ". Only ' ' is removed, not tabs.
-			for( i = str.length() - 1; i > 0; i--)
+			// The loop runs down to index 0, so "ab  " gives "ab" and "   " gives "". Only ' ' is
+			// removed, not tabs.
+			for( i = str.length() - 1; i >= 0; i--)
  			{
  				char c = str.charAt(i);
  				if(c == ' ')
