@@ -267,7 +267,8 @@ class REFERENCE_JOINHelper {
 			prepareInMemoryTable();
 		}
 		
-		Tuple output = referenceJoin(objectToString(input.get(0)));
+		String joinFieldKey = objectToString(input.get(0));
+		Tuple output = referenceJoin(trimReferenceJoinKey ? joinFieldKey.trim() : joinFieldKey);
 		return output;
 		
 	}
