@@ -51,14 +51,15 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 	}
 
 	/**
-	 * Uses the inner schema of argument 0, the bag. Each output alias is the simple class name
-	 * plus "_" plus the field alias, e.g. RMAX over price gives "RMAX_price".
+	 * Uses the fields of argument 0, the bag, which Pig 0.17 gives as one tuple holding them. Each
+	 * output alias is the simple class name plus "_" plus the field alias, e.g. RMAX over price
+	 * gives "RMAX_price".
 	 */
 	protected Schema generateOutputSchema(Schema inputSchema) {
 		Schema outputSchema = new Schema();
 		List<FieldSchema> inputSchemaFields;
 		try {
-			inputSchemaFields = inputSchema.getField(0).schema.getFields();
+			inputSchemaFields = inputSchema.getField(0).schema.getField(0).schema.getFields();
 		} catch (FrontendException e) {
 			throw new RuntimeException(e);
 		}
@@ -86,7 +87,8 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 
 	
 	/**
-	 * Null or empty tuples in the bag are skipped. If every tuple is skipped, the result is null.
+	 * Null tuples and tuples without fields are skipped; null fields go to the listener. If every
+	 * tuple is skipped, the result is null.
 	 */
 	public Tuple process(Tuple input ,boolean inputTupleContainsAccumulatedValue,Object...args) throws ExecException, FrontendException {
 		DataBag values;
@@ -102,7 +104,7 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 		for (Iterator iterator2 = values.iterator(); iterator2.hasNext();) {
 			Tuple newTuple = (Tuple) iterator2.next();
 			
-			if(PiggyBankUtils.isNullOrEmptyTuple(newTuple)){
+			if(newTuple == null || PiggyBankUtils.isEmptyTuple(newTuple)){
 				continue;
 			}
 			
@@ -134,12 +136,17 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 
 	/**
 	 * Computed on the first call and cached after that. Later calls ignore their input schema.
+	 * Pig takes one field from it: a tuple holding the output columns.
 	 */
 	public Schema outputSchema(Schema input) {
 		if(this.outputSchema == null){
 			this.outputSchema = generateOutputSchema(input);	
 		}
-		return this.outputSchema;
+		try {
+			return new Schema(new FieldSchema(getClass().getSimpleName(), this.outputSchema, DataType.TUPLE));
+		} catch (FrontendException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }

@@ -34,8 +34,7 @@ public class RMAX extends RAggregateBase {
 		
 	}
 	/**
-	 * Passes false, so a numeric value meeting a null accumulator is kept as is rather than
-	 * converted to Long.
+	 * Passes false: the Initial stage hands on raw tuples.
 	 */
 	public static class DPMaxIntermed extends DPMaxCommon {
 		@Override
@@ -74,21 +73,13 @@ public class RMAX extends RAggregateBase {
 		
 		@Override
 		public Object firstFieldValueIsNull(byte dataType,boolean inputTupleContainsAccumulatedValue,Object secondFieldValue,Object...args) {
-			try {
-				// Accumulated values are converted to Long whatever the field type. Example: 3.7
-				// becomes 3.
-				if(inputTupleContainsAccumulatedValue){
-					return DataType.toLong(secondFieldValue);
-				}
-				// Non-numeric fields always produce null.
-				if(!DataType.isNumberType(dataType)){
-					return null;
-				}
-				return secondFieldValue;
-			} catch (ExecException e) {
-				throw new RuntimeException(e);
+			// A raw or an accumulated value keeps its column's type. Non-numeric fields always
+			// produce null.
+			if(!DataType.isNumberType(dataType)){
+				return null;
 			}
-			
+			return secondFieldValue;
+
 		}
 
 		@Override

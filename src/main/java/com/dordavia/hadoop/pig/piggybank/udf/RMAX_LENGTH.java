@@ -64,15 +64,15 @@ public class RMAX_LENGTH extends RAggregateBase {
 	private static class DPMaxLengthTupleIteratorListener implements Listener {
 		@Override
 		public Object bothFieldValuesAreNull(byte dataType ,boolean inputTupleContainsAccumulatedValue,Object...args){
-			// Two nulls give 0, so a column that is all null yields length 0, not null.
-			return 0l;
+			// A null counts as length 0, so a column that is all null yields 0, not null.
+			return 0;
 		}
 		
 		@Override
 		public Object firstFieldValueIsNull(byte dataType,boolean inputTupleContainsAccumulatedValue,Object secondFieldValue,Object...args) {
 			try {
 				if(inputTupleContainsAccumulatedValue){
-					return DataType.toLong(secondFieldValue);
+					return DataType.toInteger(secondFieldValue);
 				}
 				// Uses the length of the string form. Example: 12345 gives 5.
 				return DataType.toString(secondFieldValue).length();
@@ -112,6 +112,14 @@ public class RMAX_LENGTH extends RAggregateBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * The result is an int length whatever the input type.
+	 */
+	@Override
+	protected byte mapOutputDataType(byte inputDataType) {
+		return DataType.INTEGER;
 	}
 
 	@Override

@@ -57,20 +57,12 @@ public class RMIN extends RAggregateBase {
 		
 		@Override
 		public Object firstFieldValueIsNull(byte dataType, boolean inputTupleContainsAccumulatedValue, Object secondFieldValue, Object... args) {
-			try {
-				// A value that is already accumulated is converted to Long; a raw value is kept
-				// only when the column type is numeric.
-				if (inputTupleContainsAccumulatedValue) {
-					return DataType.toLong(secondFieldValue);
-				} else {
-					if (!DataType.isNumberType(dataType)) {
-						return null;
-					}
-					return secondFieldValue;
-				}
-			} catch (ExecException e) {
-				throw new RuntimeException(e);
+			// A raw or an accumulated value keeps its column's type, and is kept only when the
+			// column type is numeric.
+			if (!DataType.isNumberType(dataType)) {
+				return null;
 			}
+			return secondFieldValue;
 		}
 		
 		@Override

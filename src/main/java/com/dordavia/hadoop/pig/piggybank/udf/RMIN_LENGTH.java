@@ -43,17 +43,17 @@ public class RMIN_LENGTH extends RAggregateBase {
 	private static class DPMinLengthTupleIteratorListener implements TwoTupleIterator.Listener {
 		@Override
 		public Object bothFieldValuesAreNull(byte dataType, boolean inputTupleContainsAccumulatedValue, Object... args) {
-			// Both sides null counts as length 0.
-			return 0L;
+			// A null counts as length 0.
+			return 0;
 		}
 		
 		@Override
 		public Object firstFieldValueIsNull(byte dataType, boolean inputTupleContainsAccumulatedValue, Object secondFieldValue, Object... args) {
 			try {
-				// An accumulated value is already a length, so it is only converted to Long; a raw
-				// value is replaced by the length of its string form, e.g. "abcd" gives 4.
+				// An accumulated value is already a length, so it is only converted to Integer; a
+				// raw value is replaced by the length of its string form, e.g. "abcd" gives 4.
 				if (inputTupleContainsAccumulatedValue) {
-					return DataType.toLong(secondFieldValue);
+					return DataType.toInteger(secondFieldValue);
 				} else {
 					return DataType.toString(secondFieldValue).length();
 				}
@@ -64,7 +64,8 @@ public class RMIN_LENGTH extends RAggregateBase {
 		
 		@Override
 		public Object secondFieldValueIsNull(byte dataType, boolean inputTupleContainsAccumulatedValue, Object firstFieldValue, Object... args) {
-			return firstFieldValue;
+			// A null counts as length 0 wherever it stands, so it is the minimum.
+			return 0;
 		}
 		
 		@Override
@@ -91,6 +92,14 @@ public class RMIN_LENGTH extends RAggregateBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * The result is an int length whatever the input type.
+	 */
+	@Override
+	protected byte mapOutputDataType(byte inputDataType) {
+		return DataType.INTEGER;
 	}
 
 	public Tuple accumulate(Tuple input, boolean inputTupleContainsAccumulatedValue) throws IOException {

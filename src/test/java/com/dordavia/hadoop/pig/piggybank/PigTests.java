@@ -1,0 +1,66 @@
+package com.dordavia.hadoop.pig.piggybank;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.pig.ExecType;
+import org.apache.pig.PigServer;
+import org.apache.pig.data.Tuple;
+
+/**
+ * Runs Pig Latin in local mode for the tests, on files that they write to a temporary folder.
+ */
+public final class PigTests {
+
+    public static final String UDF = "com.dordavia.hadoop.pig.piggybank.udf.";
+    public static final String UDF_STRING = "com.dordavia.hadoop.pig.piggybank.udfString.";
+
+    private PigTests() {
+    }
+
+    public static PigServer newPigServer() throws IOException {
+        return new PigServer(ExecType.LOCAL);
+    }
+
+    public static File newFolder() throws IOException {
+        File folder = Files.createTempDirectory("piggybank").toFile();
+        folder.deleteOnExit();
+        return folder;
+    }
+
+    /** Writes the file and returns its absolute path. */
+    public static String write(File folder, String name, String content) throws IOException {
+        return write(folder, name, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String write(File folder, String name, byte[] content) throws IOException {
+        File file = new File(folder, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        return file.getAbsolutePath();
+    }
+
+    /** Registers the statements and returns the tuples of the alias, each as Pig prints it. */
+    public static List<String> rows(PigServer pig, String statements, String alias) throws IOException {
+        List<Tuple> tuples = tuples(pig, statements, alias);
+        List<String> rows = new ArrayList<String>();
+        for (Tuple tuple : tuples) {
+            rows.add(tuple.toString());
+        }
+        return rows;
+    }
+
+    public static List<Tuple> tuples(PigServer pig, String statements, String alias) throws IOException {
+        pig.registerQuery(statements);
+        List<Tuple> tuples = new ArrayList<Tuple>();
+        for (Iterator<Tuple> it = pig.openIterator(alias); it.hasNext();) {
+            tuples.add(it.next());
+        }
+        return tuples;
+    }
+}
