@@ -45,14 +45,26 @@ public final class PigTests {
         return file.getAbsolutePath();
     }
 
-    /** Registers the statements and returns the tuples of the alias, each as Pig prints it. */
+    /**
+     * Registers the statements and returns the tuples of the alias as text: "(a,b)", where a null
+     * field shows as "null" and an empty string as nothing.
+     */
     public static List<String> rows(PigServer pig, String statements, String alias) throws IOException {
-        List<Tuple> tuples = tuples(pig, statements, alias);
         List<String> rows = new ArrayList<String>();
-        for (Tuple tuple : tuples) {
-            rows.add(tuple.toString());
+        for (Tuple tuple : tuples(pig, statements, alias)) {
+            StringBuilder row = new StringBuilder("(");
+            for (int i = 0; i < tuple.size(); i++) {
+                row.append(i == 0 ? "" : ",").append(String.valueOf(tuple.get(i)));
+            }
+            rows.add(row.append(")").toString());
         }
         return rows;
+    }
+
+    /** Loads the lines as one chararray column v and returns the rows of FOREACH ... GENERATE. */
+    public static List<String> generate(PigServer pig, String generate, String... lines) throws IOException {
+        String input = write(newFolder(), "in.txt", String.join("\n", lines) + "\n");
+        return rows(pig, "V = LOAD '" + input + "' AS (v:chararray); R = FOREACH V GENERATE " + generate + ";", "R");
     }
 
     public static List<Tuple> tuples(PigServer pig, String statements, String alias) throws IOException {
