@@ -120,6 +120,19 @@ public class MAX extends EvalFunc<String> implements Algebraic {
 		return -1;
 	}
 
+	/**
+	 * Carries the date format, the second field of the bag's tuples, on to later stages, where it
+	 * becomes the second field that makes max() compare dates.
+	 */
+	private static void appendDateFormat(Tuple input, Tuple newTuple) throws ExecException {
+		for (Tuple t : (DataBag) input.get(0)) {
+			if (t.size() > 1 && t.get(1) != null) {
+				newTuple.append(t.get(1));
+				return;
+			}
+		}
+	}
+
 	public static class Initial extends EvalFunc<Tuple> {
 		private static TupleFactory tfact = TupleFactory.getInstance();
 
@@ -150,11 +163,7 @@ public class MAX extends EvalFunc<String> implements Algebraic {
 			}
 
 			// propagate the date format further...
-			if (input.size() > 1) {
-				// Carries the format on to later stages, where it becomes the second field that
-				// makes max() compare dates.
-				newTuple.append(input.get(1));
-			}
+			appendDateFormat(input, newTuple);
 
 			return newTuple;
 		}
@@ -170,9 +179,7 @@ public class MAX extends EvalFunc<String> implements Algebraic {
 				newTuple.append(max);
 
 				// propagate the date format further...
-				if (input.size() > 1) {
-					newTuple.append(input.get(1));
-				}
+				appendDateFormat(input, newTuple);
 
 				return newTuple;
 			} catch (ExecException ee) {
