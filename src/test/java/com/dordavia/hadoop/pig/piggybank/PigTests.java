@@ -2,12 +2,17 @@ package com.dordavia.hadoop.pig.piggybank;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.apache.pig.ExecType;
 import org.apache.pig.PigServer;
 import org.apache.pig.data.Tuple;
@@ -65,6 +70,25 @@ public final class PigTests {
     public static List<String> generate(PigServer pig, String generate, String... lines) throws IOException {
         String input = write(newFolder(), "in.txt", String.join("\n", lines) + "\n");
         return rows(pig, "V = LOAD '" + input + "' AS (v:chararray); R = FOREACH V GENERATE " + generate + ";", "R");
+    }
+
+    /**
+     * Registers the statements, whose job must fail, and returns the warnings and errors logged
+     * meanwhile, with their stack traces: a task's own exception is found only there.
+     */
+    public static String failure(PigServer pig, String statements, String alias) throws IOException {
+        StringWriter log = new StringWriter();
+        WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), log);
+        appender.setThreshold(Level.WARN);
+        Logger.getRootLogger().addAppender(appender);
+        try {
+            tuples(pig, statements, alias);
+        } catch (IOException expected) {
+            return log.toString();
+        } finally {
+            Logger.getRootLogger().removeAppender(appender);
+        }
+        throw new AssertionError("the job did not fail");
     }
 
     public static List<Tuple> tuples(PigServer pig, String statements, String alias) throws IOException {

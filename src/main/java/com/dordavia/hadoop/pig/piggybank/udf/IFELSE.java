@@ -41,9 +41,10 @@ public class IFELSE extends EvalFunc<DataByteArray> {
   public DataByteArray exec(Tuple tuple) throws IOException {
 
     // the first field of the tuple is used to pass the if-else condition.
-    if (PiggyBankUtils.isNullOrEmptyTuple(tuple)) {
-      // An empty or null input gives null instead of an exception. The warning goes both to Pig's
-      // warning counter and to the log.
+    if (tuple == null || PiggyBankUtils.isEmptyTuple(tuple)) {
+      // A null input, or one without fields, gives null instead of an exception; null values in
+      // it are left to the expression's comparisons. The warning goes both to Pig's warning
+      // counter and to the log.
       String nullOrEmptyInputTupleMessage = 
           new StringBuilder("Input Tuple passed to the ")
               .append(IFELSE.class.getName())

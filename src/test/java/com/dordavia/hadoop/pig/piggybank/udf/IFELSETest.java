@@ -1,0 +1,58 @@
+package com.dordavia.hadoop.pig.piggybank.udf;
+
+import static com.dordavia.hadoop.pig.piggybank.PigTests.UDF;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dordavia.hadoop.pig.piggybank.PigTests;
+
+import java.util.List;
+
+import org.apache.pig.PigServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * IFELSE called from Pig Latin on rows (qty, code).
+ */
+public class IFELSETest {
+    private static PigServer pig;
+    private static String input;
+
+    @BeforeClass
+    public static void startPig() throws Exception {
+        pig = PigTests.newPigServer();
+        input = PigTests.write(PigTests.newFolder(), "q.txt", "20\tA\n0\tB\n2\tB\n5\tA\n5\tC\n5\t\n\tA\n");
+    }
+
+    @AfterClass
+    public static void stopPig() {
+        pig.shutdown();
+    }
+
+    private static List<String> ifElse(String expression) throws Exception {
+        return PigTests.rows(pig, "Q = LOAD '" + input + "' AS (qty:int, code:chararray);"
+                + "R = FOREACH Q GENERATE " + UDF + "IFELSE('" + expression + "', qty, code);", "R");
+    }
+
+    @Test
+    public void returnsTheChosenBranchWithNullValuesCompared() throws Exception {
+        assertEquals(asList("(BULK)", "(NONE)", "(NONE)", "(A)", "(OTHER)", "(OTHER)", "(A)"),
+                ifElse("declare qty:int, code:chararray;"
+                        + " if (qty > [10] && code == [A]) { return [BULK]; }"
+                        + " else if (qty == [0] || (code == [B] && qty < [3])) { return [NONE]; }"
+                        + " else { if (code == [A]) { return code; } else { return [OTHER]; } }"));
+    }
+
+    @Test
+    public void anUndeclaredNameOrADuplicateDeclarationFailsTheJob() throws Exception {
+        String statements = "Q = LOAD '" + input + "' AS (qty:int, code:chararray); R = FOREACH Q GENERATE " + UDF
+                + "IFELSE('declare qty:int, %s; if (%s == [1]) { return [1]; } else { return [0]; }', qty, code);";
+        assertTrue(PigTests.failure(pig, String.format(statements, "code", "nope"), "R")
+                .contains("Field nope is not declared."));
+        assertTrue(PigTests.failure(pig, String.format(statements, "qty", "qty"), "R")
+                .contains("Duplicate identifier declaration qty is already declared."));
+    }
+}
