@@ -18,14 +18,16 @@ public class CopyBookProviderFactory {
                 .getClass("sears.copybook.provider", Cobol2XMLCopyBookProvider.class);
 
         // Unlike the converter factory, this calls initialize. The fallback on any failure,
-        // including one thrown by initialize, returns a Cobol2XMLCopyBookProvider that has not
-        // been initialized.
+        // including one thrown by initialize, is a Cobol2XMLCopyBookProvider, initialized too, as
+        // it reads the copybook through the configuration's file system.
         try {
             CopyBookProvider provider = copyBookProvider.newInstance();
             provider.initialize(configuration);
             return provider;
         } catch (final Exception e) {
-            return new Cobol2XMLCopyBookProvider();
+            CopyBookProvider provider = new Cobol2XMLCopyBookProvider();
+            provider.initialize(configuration);
+            return provider;
         }
     }
 }
