@@ -16,20 +16,28 @@ import org.apache.log4j.WriterAppender;
 import org.apache.pig.ExecType;
 import org.apache.pig.PigServer;
 import org.apache.pig.data.Tuple;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 
 /**
- * Runs Pig Latin in local mode for the tests, on files that they write to a temporary folder.
+ * Runs Pig Latin in local mode for the tests, on files that they write to a temporary folder. A
+ * test class that extends it gets one PigServer for all its tests.
  */
-public final class PigTests {
+public abstract class PigTests {
 
     public static final String UDF = "com.dordavia.hadoop.pig.piggybank.udf.";
     public static final String UDF_STRING = "com.dordavia.hadoop.pig.piggybank.udfString.";
 
-    private PigTests() {
+    protected static PigServer pig;
+
+    @BeforeClass
+    public static void startPig() throws IOException {
+        pig = new PigServer(ExecType.LOCAL);
     }
 
-    public static PigServer newPigServer() throws IOException {
-        return new PigServer(ExecType.LOCAL);
+    @AfterClass
+    public static void stopPig() {
+        pig.shutdown();
     }
 
     public static File newFolder() throws IOException {

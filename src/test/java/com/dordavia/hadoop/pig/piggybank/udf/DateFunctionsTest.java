@@ -7,26 +7,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.dordavia.hadoop.pig.piggybank.PigTests;
 
-import org.apache.pig.PigServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The date functions and MAX, called from Pig Latin.
  */
-public class DateFunctionsTest {
-    private static PigServer pig;
-
-    @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
-    }
+public class DateFunctionsTest extends PigTests {
 
     @Test
     public void formatDateTimeCutsMicrosecondsAndPassesBadValuesThrough() throws Exception {

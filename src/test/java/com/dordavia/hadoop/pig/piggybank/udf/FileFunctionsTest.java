@@ -10,27 +10,18 @@ import com.dordavia.hadoop.pig.piggybank.PigTests;
 
 import java.io.File;
 
-import org.apache.pig.PigServer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The functions that read a file named in their arguments, called from Pig Latin.
  */
-public class FileFunctionsTest {
-    private static PigServer pig;
+public class FileFunctionsTest extends PigTests {
     private static File folder;
 
     @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
+    public static void writeInput() throws Exception {
         folder = PigTests.newFolder();
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
     }
 
     @Test

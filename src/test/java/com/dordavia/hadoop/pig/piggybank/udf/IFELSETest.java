@@ -9,27 +9,18 @@ import com.dordavia.hadoop.pig.piggybank.PigTests;
 
 import java.util.List;
 
-import org.apache.pig.PigServer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * IFELSE called from Pig Latin on rows (qty, code).
  */
-public class IFELSETest {
-    private static PigServer pig;
+public class IFELSETest extends PigTests {
     private static String input;
 
     @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
+    public static void writeInput() throws Exception {
         input = PigTests.write(PigTests.newFolder(), "q.txt", "20\tA\n0\tB\n2\tB\n5\tA\n5\tC\n5\t\n\tA\n");
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
     }
 
     private static List<String> ifElse(String expression) throws Exception {

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.pig.PigServer;
 import org.apache.pig.data.DataType;
 import org.apache.pig.data.Tuple;
 import org.apache.pig.impl.logicalLayer.schema.Schema;
@@ -21,7 +20,7 @@ import org.junit.Test;
  * The per-column aggregates over rows with nulls (a null first in group b, every column null in
  * group c), each run in the four ways Pig runs them; every way must give the same answers.
  */
-public class RAggregateTest {
+public class RAggregateTest extends PigTests {
     private static final String[] FUNCTIONS = { "RCOUNT", "RCOUNT_NULL", "RCOUNT_STAR", "RMAX", "RMIN",
             "RMAX_LENGTH", "RMIN_LENGTH", "RREGEX" };
 
@@ -41,21 +40,19 @@ public class RAggregateTest {
         String script = "A = LOAD '" + input + "' AS (k:chararray, n:int, s:chararray, d:double);"
                 + "G = GROUP A BY k;" + generate + ";";
 
-        PigServer pig = PigTests.newPigServer();
         Properties properties = pig.getPigContext().getProperties();
-        run(pig, "combiner", script);
+        run("combiner", script);
         properties.setProperty("pig.exec.nocombiner", "true");
-        run(pig, "accumulator", script);
+        run("accumulator", script);
         properties.setProperty("pig.accumulative.batchsize", "1");
-        run(pig, "accumulator in batches of one", script);
+        run("accumulator in batches of one", script);
         properties.remove("pig.accumulative.batchsize");
         properties.setProperty("opt.accumulator", "false");
-        run(pig, "exec", script);
+        run("exec", script);
         schema = pig.dumpSchema("C");
-        pig.shutdown();
     }
 
-    private static void run(PigServer pig, String mode, String script) throws Exception {
+    private static void run(String mode, String script) throws Exception {
         Map<String, Tuple> byGroup = new LinkedHashMap<String, Tuple>();
         for (Tuple tuple : PigTests.tuples(pig, script, "C")) {
             byGroup.put((String) tuple.get(0), tuple);

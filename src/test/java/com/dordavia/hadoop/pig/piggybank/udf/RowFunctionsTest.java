@@ -9,8 +9,6 @@ import static org.junit.Assert.fail;
 
 import com.dordavia.hadoop.pig.piggybank.PigTests;
 
-import org.apache.pig.PigServer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,19 +16,12 @@ import org.junit.Test;
  * The functions that pick from or put together tuples, bags and delimited strings, called from
  * Pig Latin.
  */
-public class RowFunctionsTest {
-    private static PigServer pig;
+public class RowFunctionsTest extends PigTests {
     private static String letters;
 
     @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
+    public static void writeInput() throws Exception {
         letters = PigTests.write(PigTests.newFolder(), "l.txt", "a\tx\t1\nb\ty\t2\n");
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
     }
 
     @Test

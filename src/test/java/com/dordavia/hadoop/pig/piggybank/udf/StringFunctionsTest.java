@@ -10,27 +10,13 @@ import com.dordavia.hadoop.pig.piggybank.PigTests;
 
 import java.util.List;
 
-import org.apache.pig.PigServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The string and number text functions, each called from Pig Latin; where a function stands in
  * both udf and udfString, both are called on the same values.
  */
-public class StringFunctionsTest {
-    private static PigServer pig;
-
-    @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
-    }
+public class StringFunctionsTest extends PigTests {
 
     /** Calls udf.NAME and udfString.NAME with the same arguments. */
     private static List<String> both(String name, String arguments, String... lines) throws Exception {

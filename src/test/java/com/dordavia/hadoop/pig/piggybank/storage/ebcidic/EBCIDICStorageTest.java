@@ -15,17 +15,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 
-import org.apache.pig.PigServer;
 import org.apache.pig.data.Tuple;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * EBCIDICStorage as a Pig user runs it: STORE and LOAD of customer records.
  */
-public class EBCIDICStorageTest {
+public class EBCIDICStorageTest extends PigTests {
     /** 33 bytes: 5 + 10 + 4 (COMP-3) + 5 (zoned) + 2 (COMP) + 4 (COMP) + 3. */
     public static final String CUSTOMER_COPYBOOK = "      * customer record\n"
             + "       01  CUSTOMER-RECORD.\n"
@@ -40,20 +38,13 @@ public class EBCIDICStorageTest {
     private static final String CUSTOMER_SCHEMA = " AS (id:chararray, name:chararray, balance:bigdecimal,"
             + " rate:bigdecimal, days:int, orders:long, filler:chararray)";
 
-    private static PigServer pig;
     private static File folder;
     private static String copyBook;
 
     @BeforeClass
-    public static void startPig() throws Exception {
-        pig = PigTests.newPigServer();
+    public static void writeInput() throws Exception {
         folder = PigTests.newFolder();
         copyBook = PigTests.write(folder, "cust.cpy", CUSTOMER_COPYBOOK);
-    }
-
-    @AfterClass
-    public static void stopPig() {
-        pig.shutdown();
     }
 
     @After
