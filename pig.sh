@@ -4,7 +4,7 @@
 #   bash pig.sh examples/customers.pig
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-mvn -q -B -f "$here/pom.xml" package -DskipTests
+mvn -q -B -f "$here/pom.xml" package -DskipTests >&2
 mvn -q -B -f "$here/pom.xml" org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
-    -Dmdep.includeScope=runtime -Dmdep.outputFile="$here/target/classpath.txt"
+    -Dmdep.includeScope=runtime -Dmdep.outputFile="$here/target/classpath.txt" >&2
 exec java -cp "$here/target/classes:$(cat "$here/target/classpath.txt")" org.apache.pig.Main -x local "$@"
