@@ -7,6 +7,8 @@ import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Static helpers for EBCDIC records: low and high value bytes, and fixed-width text of field
  * values. A value wider than the width asked for is never cut: the padding helpers throw an
@@ -73,11 +75,7 @@ public final class EBCIDICUtils {
 
     public static String padStringRight(String text, int length) {
         checkWidth(text, length);
-        StringBuilder padded = new StringBuilder(text);
-        while (padded.length() < length) {
-            padded.append(' ');
-        }
-        return padded.toString();
+        return StringUtils.rightPad(text, length);
     }
 
     /**
@@ -127,11 +125,7 @@ public final class EBCIDICUtils {
 
     private static String padZerosLeft(String digits, int length) {
         checkWidth(digits, length);
-        StringBuilder padded = new StringBuilder();
-        while (padded.length() + digits.length() < length) {
-            padded.append('0');
-        }
-        return padded.append(digits).toString();
+        return StringUtils.leftPad(digits, length, '0');
     }
 
     private static void checkWidth(String text, int length) {
