@@ -23,7 +23,7 @@ public class FormatNumber extends EvalFunc<String>{
 		try {
 			// The value is divided by 100 and shown with two decimals, e.g. "3" gives "0.03" and
 			// "-1234" gives "-12.34". Unparsable input is returned unchanged.
-			Long inNum = Long.parseLong((String) input.get(0));
+			Long inNum = Long.parseLong(input.get(0).toString());
 			if (Math.abs(inNum) < 10)
 				if (inNum == 0)
 					return ("0.00");
@@ -35,7 +35,7 @@ public class FormatNumber extends EvalFunc<String>{
 
 		catch (Exception e) {
 			System.out.println(e.getMessage());
-			return (String) input.get(0);
+			return input.get(0).toString();
 
 		}
 	}

@@ -14,10 +14,11 @@ public class RemoveQuotes extends EvalFunc<String> {
         }
         String firstFieldString = firstField.toString();
         String trimmedFirstFieldString = firstFieldString.trim();
-        // Only a value that starts with a quote is changed. Then one leading and one trailing
-        // quote are removed, e.g. "\"abc\"" gives abc. A value like abc" keeps its quote.
+        // Only a value that starts with a quote, after surrounding whitespace, is changed. Then it
+        // is trimmed and one leading and one trailing quote are removed, e.g. " \"abc\" " gives
+        // abc. A value like abc" keeps its quote.
         if (trimmedFirstFieldString.startsWith("\"")) {
-            return firstFieldString.replaceAll("^\"|\"$", "");
+            return trimmedFirstFieldString.replaceAll("^\"|\"$", "");
         } else {
             return firstFieldString;
         }

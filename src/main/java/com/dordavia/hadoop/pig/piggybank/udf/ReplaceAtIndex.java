@@ -16,9 +16,9 @@ public class ReplaceAtIndex extends EvalFunc<String> {
             String str = input.get(0).toString();
             int index = Integer.parseInt(input.get(1).toString());
             String replace = input.get(2).toString();
-            // Only strings of exactly 3 characters with an index from 0 to 2 are changed; anything
-            // else gives null.
-            if (index < 0 || index >= str.length() || str.length() != 3) {
+            // Only strings of exactly 3 characters with an index from 0 to 2, and a replacement that
+            // is not empty, are changed; anything else gives null.
+            if (index < 0 || index >= str.length() || str.length() != 3 || replace.isEmpty()) {
                 return null;
             }
             char[] chars = str.toCharArray();

@@ -17,12 +17,14 @@ public class NZeroesAfterDecimal extends EvalFunc<String>
     char [] tsChar = ts.toCharArray();
 
     // Scans from the end and drops trailing zeros. One digit after the point is always kept, so
-    // "12.500" gives "12.5" and "12.000" gives "12.0".
+    // "12.500" gives "12.5" and "12.000" gives "12.0". A whole number such as "1200", or "12.",
+    // is kept.
+    if(ts.indexOf('.') == -1) return ts;
     for(int i = ts.length() - 1; i > 0 ; i--)
      {
        if(tsChar[i] == '.')
         {
-          ts = ts.substring(0, i) + '.' + tsChar[i+1];
+          ts = ts.substring(0, Math.min(i + 2, ts.length()));
           return ts;
         }
         else if(tsChar[i] != '0') 

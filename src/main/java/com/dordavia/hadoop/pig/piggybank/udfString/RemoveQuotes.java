@@ -19,10 +19,10 @@ public class RemoveQuotes extends EvalFunc<String>
           String firstFieldString = firstField.toString();
           
           String trimmedFirstFieldString = firstFieldString.trim();
-          // The quote test uses the trimmed text. Text with no leading quote keeps any trailing
-          // quote, so abc" is returned unchanged.
+          // The quote test and the quote removal use the trimmed text. Text with no leading quote
+          // keeps any trailing quote, so abc" is returned unchanged.
           if (trimmedFirstFieldString.startsWith("\""))
-        	  return firstFieldString.replaceAll("^\"|\"$", "");
+        	  return trimmedFirstFieldString.replaceAll("^\"|\"$", "");
 
           return  firstFieldString;
       }      

@@ -16,11 +16,11 @@ public class ReplaceAtIndex extends EvalFunc<String>
       int index = Integer.parseInt(input.get(1).toString());
       String replace = input.get(2).toString();
       
-      //Allow Only 3 Character String conversion and Not accepted anyother string format
-      if (index < 0 || index >= str.length() || str.length() != 3)  return null;
+      //Allow Only 3 Character String conversion and Not accepted anyother string format, nor an
+      //empty replacement
+      if (index < 0 || index >= str.length() || str.length() != 3 || replace.isEmpty())  return null;
       char[] chars = str.toCharArray();
       // Only the first character of the third argument is used, so ("ABC", 1, "XY") gives "AXC".
-      // An empty third argument throws StringIndexOutOfBoundsException out of exec.
       chars[index] = replace.charAt(0);
  
       return String.valueOf(chars);

@@ -30,7 +30,8 @@ public class StringFunctionsTest extends PigTests {
 
     @Test
     public void nZeroesAfterDecimal() throws Exception {
-        assertEquals(asList("(1.5,1.5)", "(3.0,3.0)"), both("NZeroesAfterDecimal", "v", "1.500", "3.000"));
+        assertEquals(asList("(1.5,1.5)", "(3.0,3.0)", "(120,120)", "(1200,1200)", "(12.,12.)"),
+                both("NZeroesAfterDecimal", "v", "1.500", "3.000", "120", "1200", "12."));
     }
 
     @Test
@@ -50,12 +51,13 @@ public class StringFunctionsTest extends PigTests {
 
     @Test
     public void removeQuotes() throws Exception {
-        assertEquals(asList("(q,q)", "(x\",x\")"), both("RemoveQuotes", "v", "\"q\"", "x\""));
+        assertEquals(asList("(q,q)", "(x\",x\")", "(q,q)"), both("RemoveQuotes", "v", "\"q\"", "x\"", " \"q\" "));
     }
 
     @Test
     public void replaceAtIndex() throws Exception {
         assertEquals(asList("(aXc,aXc)", "(null,null)"), both("ReplaceAtIndex", "v, 1, 'X'", "abc", "abcd"));
+        assertEquals(asList("(null,null)"), both("ReplaceAtIndex", "v, 1, ''", "abc"));
     }
 
     @Test
@@ -113,6 +115,10 @@ public class StringFunctionsTest extends PigTests {
     @Test
     public void formatNumber() throws Exception {
         assertEquals(asList("(-12.34)", "(0.03)", "(1x)"), generate(pig, UDF + "FormatNumber(v)", "-1234", "3", "1x"));
+        // loaded without a schema, the field is a bytearray
+        String input = PigTests.write(PigTests.newFolder(), "in.txt", "-1234\n1x\n");
+        assertEquals(asList("(-12.34)", "(1x)"), PigTests.rows(pig, "V = LOAD '" + input + "';"
+                + "R = FOREACH V GENERATE " + UDF + "FormatNumber($0);", "R"));
     }
 
     @Test
