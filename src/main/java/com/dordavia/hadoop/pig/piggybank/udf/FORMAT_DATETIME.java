@@ -73,6 +73,9 @@ public class FORMAT_DATETIME extends EvalFunc<DataByteArray>{
 		}
 		
 		Object object = input.get(0);
+		if(object == null){
+			return null;
+		}
 		if(object instanceof DataByteArray){
 			//convert in to string
 			object = object.toString();
@@ -128,7 +131,7 @@ public class FORMAT_DATETIME extends EvalFunc<DataByteArray>{
 				throw new RuntimeException(message);
 			}
 		}
-		//output has the alias and datatype of the first argument
-		return new Schema(new Schema.FieldSchema(fields.get(0).alias, fields.get(0).type));
+		//output has the alias of the first argument and is a bytearray, as exec returns
+		return new Schema(new Schema.FieldSchema(fields.get(0).alias, DataType.BYTEARRAY));
 	}
 }

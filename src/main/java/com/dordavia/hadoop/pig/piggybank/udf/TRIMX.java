@@ -157,7 +157,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
     }
 
     /**
-     * Checks that every field passed to the UDF is chararray or bytearray and returns a chararray schema named
+     * Checks that every field passed to the UDF is chararray or bytearray and returns a bytearray schema named
      * after the first field.
      * 
      * @param input
@@ -168,7 +168,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
      */
     public Schema outputSchema(Schema input) {
       // Every argument, not only the first, must be chararray or bytearray. The output is always a
-      // single chararray.
+      // single bytearray, as exec returns.
       List<Schema.FieldSchema> fields = input.getFields();
       if (fields.size() == 0) {
         String message = "Invalid Usage No arguments are passed to UDF.";
@@ -187,7 +187,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
       }
 
       // The alias is taken from the first field, so the result keeps that column's name.
-      return new Schema(new Schema.FieldSchema(fields.get(0).alias, DataType.CHARARRAY));
+      return new Schema(new Schema.FieldSchema(fields.get(0).alias, DataType.BYTEARRAY));
     }
 
     /**
@@ -544,8 +544,14 @@ public class TRIMX extends EvalFunc<DataByteArray > {
       else {
 
         // Numeric input is whitespace-trimmed first so the trimmed character sits at the edges.
-        // With '0' and BOTH, "0012.500" becomes "12.5".
-        LotL = trimInternal(input.trim(), charToBeTrimmedChar);
+        // With '0' and BOTH, "0012.500" becomes "12.5". A value without a decimal point is trimmed
+        // as if it ended in one, which comes off again, so "100" stays "100" and "000" keeps "0".
+        String numericInput = input.trim();
+        boolean integral = numericInput.indexOf(DECIMAL_POINT) == -1;
+        LotL = trimInternal(integral ? numericInput + DECIMAL_POINT : numericInput, charToBeTrimmedChar);
+        if (integral) {
+          LotL = DECIMAL_POINT.equals(LotL) ? String.valueOf(charToBeTrimmedChar) : LotL.substring(0, LotL.length() - ONE);
+        }
         //Add Digits to Decimal
         if (LotL.endsWith(DECIMAL_POINT)) {
 

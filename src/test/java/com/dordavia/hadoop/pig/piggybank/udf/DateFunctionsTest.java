@@ -21,6 +21,8 @@ public class DateFunctionsTest extends PigTests {
                 generate(pig, "FMT(v)", "2024-03-05 10:20:30.123456", "2024-03-05 10:20:30.123"));
         assertEquals(asList("(2024-03-05 10:20:30)", "(x)"),
                 generate(pig, UDF + "FORMAT_DATETIME(v)", "2024-03-05 10:20:30.123", "x"));
+        assertEquals(asList("(null,19)"), generate(pig, "FMT((chararray) null), SIZE(" + UDF + "FORMAT_DATETIME(v))",
+                "2024-03-05 10:20:30.123"));
     }
 
     @Test

@@ -44,9 +44,12 @@ public class RowFunctionsTest extends PigTests {
         pig.registerQuery("DEFINE TRIM_INTEGER " + UDF + "TRIMX('INTEGER');");
         pig.registerQuery("DEFINE TRIM_LEADING " + UDF + "TRIMX('STRING', 'LEADING', 'FALSE', '*');");
         assertEquals(asList("(12.50,0012.500,0012.500,0012.500)", "(,,null,)", "(7,7, 007 ,007)",
-                "(**ab*,**ab*,ab*,**ab*)"),
+                "(**ab*,**ab*,ab*,**ab*)", "(100,100,100,100)", "(0,0,0,0)"),
                 generate(pig, "TRIM_DECIMAL(v) AS a, TRIM_INTEGER(v) AS b, TRIM_LEADING(v) AS c, " + UDF
-                        + "TRIMX(v) AS d", "0012.500", "null", " 007 ", "**ab*"));
+                        + "TRIMX(v) AS d", "0012.500", "null", " 007 ", "**ab*", "100", "0"));
+        // the result is used as the type that TRIMX declares
+        assertEquals(asList("(2,ab)"), generate(pig, "SIZE(" + UDF + "TRIMX(v)), CONCAT(" + UDF + "TRIMX(v), '')",
+                " ab "));
     }
 
     @Test
