@@ -50,7 +50,8 @@ public class FLAG_FROM_FILE extends EvalFunc<DataByteArray> {
 			// Only the first row's path is used; later rows get the cached flag even if they pass
 			// another folder.
 			folderPath = (String)input.get(0);
-			flagValue = new DataByteArray(getFlagFromFile(getFirstPartFilePath(folderPath)));
+			String flag = getFlagFromFile(getFirstPartFilePath(folderPath));
+			flagValue = flag == null ? null : new DataByteArray(flag);
 		}
 		return flagValue;
 	}

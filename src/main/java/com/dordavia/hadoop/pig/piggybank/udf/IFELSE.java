@@ -388,7 +388,7 @@ public class IFELSE extends EvalFunc<DataByteArray> {
         case DataType.BAG:
           return DataType.toBag(object);
         case DataType.BYTEARRAY:
-          return new DataByteArray(DataType.toBytes(object));
+          return object == null ? null : new DataByteArray(DataType.toBytes(object));
         // Literals reach this as UNKNOWN only when both sides are literals, and they are then
         // compared as strings.
         case DataType.UNKNOWN:

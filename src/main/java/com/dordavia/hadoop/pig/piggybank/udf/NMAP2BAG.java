@@ -74,6 +74,9 @@ public class NMAP2BAG extends EvalFunc<DataBag> {
 		}
 		@SuppressWarnings("unchecked")
 		Map<String, Object> map = (Map<String, Object>) input.get(0);
+		if (map == null) {
+			return null;
+		}
 
 		// normalize the map to create a data bag
 		DataBag flattenedMap = flattenMap(map, ROOT_NAME_QUALIFIER);
@@ -306,10 +309,10 @@ public class NMAP2BAG extends EvalFunc<DataBag> {
 			// add strings to allStringTuple
 			Object value = map.get(fieldName);
 			// A value of a plain output field is stringified, so even a nested map or list lands
-			// in one cell.
+			// in one cell; a null value leaves its column null.
 			Flatten needsFlattening = needsFlattening(parent + fieldName);
 			if (Flatten.FALSE == needsFlattening) {
-				value = value.toString();
+				value = value == null ? null : value.toString();
 			} else if (Flatten.IGNORE == needsFlattening) {
 				continue;
 			}

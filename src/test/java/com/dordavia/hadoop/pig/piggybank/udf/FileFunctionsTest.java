@@ -28,6 +28,8 @@ public class FileFunctionsTest extends PigTests {
     public void flagFromFileReadsTheOnlyFileOfTheFolder() throws Exception {
         String flag = new File(PigTests.write(folder, "flag/part-00000", "  Y \nN\n")).getParent();
         assertEquals(asList("(Y)"), generate(pig, UDF + "FLAG_FROM_FILE('" + flag + "')", "x"));
+        String empty = new File(PigTests.write(folder, "noflag/part-00000", "")).getParent();
+        assertEquals(asList("(null)"), generate(pig, UDF + "FLAG_FROM_FILE('" + empty + "')", "x"));
     }
 
     @Test
@@ -69,5 +71,8 @@ public class FileFunctionsTest extends PigTests {
                 + "<field sequenceNumber=\"1\" id=\"b.c\" type=\"chararray\"/></schema>");
         assertEquals(asList("(1,x)", "(1,y)"), generate(pig, "FLATTEN(" + UDF + "NMAP2BAG(TOMAP('a', v, 'b',"
                 + " TOBAG(TOMAP('c', 'x'), TOMAP('c', 'y')), 'ignored', 'z'), '" + schema + "'))", "1"));
+        assertEquals(asList("(null,x)"), generate(pig, "FLATTEN(" + UDF + "NMAP2BAG(TOMAP('a', (chararray) null, 'b',"
+                + " TOBAG(TOMAP('c', 'x'))), '" + schema + "'))", "1"));
+        assertEquals(asList("(null)"), generate(pig, UDF + "NMAP2BAG((map[]) null, '" + schema + "')", "1"));
     }
 }

@@ -38,6 +38,12 @@ public class IFELSETest extends PigTests {
     }
 
     @Test
+    public void aNullValueOfAnUntypedFieldComparesAsNull() throws Exception {
+        assertEquals(asList("(N)", "(N)", "(N)", "(N)", "(N)", "(Y)", "(N)"), ifElse("declare qty:int, code;"
+                + " if (code == [A]) { return [N]; } else if (code != [A]) { return [N]; } else { return [Y]; }"));
+    }
+
+    @Test
     public void anUndeclaredNameOrADuplicateDeclarationFailsTheJob() throws Exception {
         String statements = "Q = LOAD '" + input + "' AS (qty:int, code:chararray); R = FOREACH Q GENERATE " + UDF
                 + "IFELSE('declare qty:int, %s; if (%s == [1]) { return [1]; } else { return [0]; }', qty, code);";
