@@ -1,6 +1,7 @@
 package com.dordavia.hadoop.pig.piggybank.udf;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.apache.pig.EvalFunc;
 import org.apache.pig.data.Tuple;
@@ -57,11 +58,11 @@ public class PreDiscountSum extends EvalFunc<Tuple>{
 					sinPreDiscSumAmt = sinPreDiscSumAmt + preDiscAmt;
 				} 
 			}
-            String newitemsumAmt = String.format("%.2f", totItemSumAmt);
-            String newsinsumAmt = String.format("%.2f", sinSumAmt);
-            String newsinprediscAmt = String.format("%.2f", sinPreDiscSumAmt);
-            String newtotalAmt = String.format("%.2f", tot_amt);
-            String newtotprediscsumAmt = String.format("%.2f", totItemPreDiscSumAmt);
+            String newitemsumAmt = String.format(Locale.ROOT, "%.2f", totItemSumAmt);
+            String newsinsumAmt = String.format(Locale.ROOT, "%.2f", sinSumAmt);
+            String newsinprediscAmt = String.format(Locale.ROOT, "%.2f", sinPreDiscSumAmt);
+            String newtotalAmt = String.format(Locale.ROOT, "%.2f", tot_amt);
+            String newtotprediscsumAmt = String.format(Locale.ROOT, "%.2f", totItemPreDiscSumAmt);
             
             Double totItemSumAmount = new Double(Double.valueOf(newitemsumAmt.trim()).doubleValue());
             Double sinSumAmount = new Double(Double.valueOf(newsinsumAmt.trim()).doubleValue());
@@ -70,7 +71,7 @@ public class PreDiscountSum extends EvalFunc<Tuple>{
             Double totalItemPreDiscSumAmount = new Double(Double.valueOf(newtotprediscsumAmt.trim()).doubleValue());
             
             grossSpendAmt = totalItemPreDiscSumAmount + tot_tax_amt;
-            String newgrossspendamt = String.format("%.2f", grossSpendAmt);
+            String newgrossspendamt = String.format(Locale.ROOT, "%.2f", grossSpendAmt);
             Double grossSpendAmount = new Double(Double.valueOf(newgrossspendamt.trim()).doubleValue());
             
             itemVals.append(totItemSumAmount);

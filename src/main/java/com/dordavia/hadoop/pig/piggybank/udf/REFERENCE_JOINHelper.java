@@ -96,9 +96,8 @@ class REFERENCE_JOINHelper {
 		Path tempReferenceFilePath = new Path(referenceFilePath);
 		boolean exists;
 		try {
-			// FileSystem.get resolves the job's default filesystem, not the scheme of the given
-			// path.
-			exists = FileSystem.get(jobConf).exists(tempReferenceFilePath);
+			// The path's own filesystem, as prepareInMemoryTable reads it.
+			exists = tempReferenceFilePath.getFileSystem(jobConf).exists(tempReferenceFilePath);
 		} catch (IOException e) {
 			String message = String.format("Error while checking if the reference file path [ %s ] exists.",referenceFilePath);
 			LOG.error(message,e);
@@ -347,6 +346,8 @@ class REFERENCE_JOINHelper {
 		} catch (IOException e) {
 			String message = String.format("Error while reading reference file [ %s ].",referenceFilePath);
 			LOG.error(message,e);
+			throw new RuntimeException(message, e);
+		} finally {
 			if(inputStream!=null){
 				try {
 					inputStream.close();
@@ -355,9 +356,7 @@ class REFERENCE_JOINHelper {
 					LOG.error(msg,e1);
 				}
 			}
-			
-			throw new RuntimeException(message, e);
-		} 
+		}
 		
 	}
 

@@ -1,6 +1,7 @@
 package com.dordavia.hadoop.pig.piggybank.udf;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.apache.pig.EvalFunc;
 import org.apache.pig.data.Tuple;
@@ -39,7 +40,7 @@ public class TenderSum extends EvalFunc<Tuple> {
 				}
 				// Now we have the sum of the 'SV' amounts. To round to 2
 				// decimal places.
-				String newredmpAmt = String.format("%.2f", red_amt);
+				String newredmpAmt = String.format(Locale.ROOT, "%.2f", red_amt);
 				Double redemAmount = Double.valueOf(newredmpAmt).doubleValue();
 				tenderVals.append(redemAmount);
 				return tenderVals;

@@ -302,7 +302,7 @@ public class Cobol2XMLCopyBookProvider implements CopyBookProvider {
 			}
 		} catch (Exception e) {
 			LOGGER.warn("Exception while preprocessing copy book file", e);
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (inputStream != null) {
 				try {
