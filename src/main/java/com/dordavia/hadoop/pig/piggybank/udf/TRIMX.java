@@ -145,7 +145,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
       if (object instanceof Integer || object instanceof Long) {
         return true;
       } else if (isString(object)) {
-        String text = (String) object.toString();
+        String text = object.toString();
         try {
           Integer.parseInt(text);
           return true;

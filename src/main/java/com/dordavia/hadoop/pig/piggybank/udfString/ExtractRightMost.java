@@ -12,7 +12,7 @@ public class ExtractRightMost extends EvalFunc<String>
 
    if(input.get(0)==null) return null; 
    try{
-      String str = (String)input.get(0).toString();
+      String str = input.get(0).toString();
       // The second argument is the count of characters kept from the end, so ("ABCDEF", 2) returns
       // "EF".
       int no_of_chars = Integer.parseInt(input.get(1).toString()); 

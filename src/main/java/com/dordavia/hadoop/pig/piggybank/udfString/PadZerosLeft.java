@@ -13,7 +13,7 @@ public class PadZerosLeft extends EvalFunc<String>
    if(input.get(0)==null) return null;
 
    try{
-      String str = (String)input.get(0).toString();
+      String str = input.get(0).toString();
       // Parsing the value as a long means non-numeric text reaches the catch and returns null.
       long unpadded_nb = Long.parseLong(input.get(0).toString());
       long unpadded_number = str.length();

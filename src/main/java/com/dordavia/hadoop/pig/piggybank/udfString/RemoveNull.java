@@ -11,7 +11,7 @@ public class RemoveNull extends EvalFunc<String>
   public String exec(Tuple input) throws IOException { 
     if(input.get(0)==null) return null;
     try{
-       String strDate= (String)input.get(0).toString();
+       String strDate= input.get(0).toString();
        // Only the lower-case text null becomes an empty string. "NULL" and every other value come
        // back unchanged.
        if(!(strDate.equals("null")))

@@ -12,7 +12,7 @@ public class ReplaceAtIndex extends EvalFunc<String>
 
    if(input.get(0)==null) return null;
    try{
-      String str = (String)input.get(0).toString();
+      String str = input.get(0).toString();
       int index = Integer.parseInt(input.get(1).toString());
       String replace = input.get(2).toString();
       

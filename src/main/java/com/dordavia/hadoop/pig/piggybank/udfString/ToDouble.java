@@ -12,13 +12,13 @@ public class ToDouble extends EvalFunc<String>
     int argsSize = input.size();
     if(input.get(0)==null) return null;
     try{
-        String strCol = (String)input.get(0).toString();
+        String strCol = input.get(0).toString();
         double doubleCol = new Double(strCol);
         // An optional second argument sets the number of decimals, so ("3.14159", 2) gives "3.14".
         // Without it the result comes from Double.toString, so "3" gives "3.0".
         if(argsSize == 2)
         {
-          String pr = (String)input.get(1).toString();
+          String pr = input.get(1).toString();
           Integer i = new Integer(pr);
           String fin = "%.";
           fin += i;

@@ -23,7 +23,7 @@ public class TrimEndingZeros extends EvalFunc<String>
            return lc; 
            }
         else {
-        double dobCol = (double) val;
+        double dobCol = val;
         String dc = dobCol + "";
         return dc;
         }            

@@ -12,7 +12,7 @@ public class TrimLeadingZeros extends EvalFunc<String>
 
    if(input.get(0)==null) return null;
       try {
-         String str = (String)input.get(0).toString();
+         String str = input.get(0).toString();
          char [] chars = str.toCharArray();
          int intplace,i=0;
 

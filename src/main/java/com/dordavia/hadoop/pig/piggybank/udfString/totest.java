@@ -14,7 +14,7 @@ public class totest extends EvalFunc<String>
     // A null first field gives an empty string, not null.
     if(input.get(0) == null) return "";
      try {
-         String strDate= (String)input.get(0).toString();
+         String strDate= input.get(0).toString();
          // Expects bag text such as {(b),(a)}. Braces and each item's parentheses are stripped,
          // and the items are sorted and joined with |, giving "a|b" in double quotes.
          strDate= strDate.replaceAll("^\\{|\\}$", "");

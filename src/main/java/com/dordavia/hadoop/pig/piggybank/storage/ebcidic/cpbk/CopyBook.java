@@ -61,8 +61,8 @@ public class CopyBook implements Writable {
     @Override
     public void readFields(final DataInput dataInput) throws IOException {
         /* deserialize */
-        name = (java.lang.String) WritableUtils.readString(dataInput);
-        recordSize = (int) dataInput.readInt();
+        name = WritableUtils.readString(dataInput);
+        recordSize = dataInput.readInt();
         int size = dataInput.readInt();
         // A count of -1 marks a null item list, matching write. A list read back here can be
         // modified, unlike one from the constructor.

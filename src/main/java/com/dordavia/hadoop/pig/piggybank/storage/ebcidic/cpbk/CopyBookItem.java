@@ -82,16 +82,16 @@ public class CopyBookItem implements Comparable<CopyBookItem>, Writable {
     @Override
     public void readFields(final DataInput dataInput) throws IOException {
         /* deserialize */
-        displayLength = (int) dataInput.readInt();
-        level = (int) dataInput.readInt();
-        name = (java.lang.String) WritableUtils.readString(dataInput);
-        numeric = (boolean) dataInput.readBoolean();
-        picture = (java.lang.String) WritableUtils.readString(dataInput);
-        position = (int) dataInput.readInt();
-        scale = (int) dataInput.readInt();
-        signed = (boolean) dataInput.readBoolean();
-        storageLength = (int) dataInput.readInt();
-        usage = (java.lang.String) WritableUtils.readString(dataInput);
+        displayLength = dataInput.readInt();
+        level = dataInput.readInt();
+        name = WritableUtils.readString(dataInput);
+        numeric = dataInput.readBoolean();
+        picture = WritableUtils.readString(dataInput);
+        position = dataInput.readInt();
+        scale = dataInput.readInt();
+        signed = dataInput.readBoolean();
+        storageLength = dataInput.readInt();
+        usage = WritableUtils.readString(dataInput);
     }
 
     /**
