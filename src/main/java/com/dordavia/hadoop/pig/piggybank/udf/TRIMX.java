@@ -524,9 +524,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
         // "7". Unparsable text, including values outside int range, is returned untouched.
         // Trimming below is therefore reached only for STRING and DECIMAL.
         try {
-          long longValue = Integer.parseInt(input.trim());
-          String str = Integer.toString((int) longValue);
-          return str;
+          return Integer.toString(Integer.parseInt(input.trim()));
         } catch (Exception ex) {
           return input;
         }

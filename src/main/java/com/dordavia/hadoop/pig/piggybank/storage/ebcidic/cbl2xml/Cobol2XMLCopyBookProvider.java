@@ -190,13 +190,10 @@ public class Cobol2XMLCopyBookProvider implements CopyBookProvider {
 
 	private CopyBook parse(String cpybkFileName, InputStream inputStream) {
 
-		Document document = null;
-		String preProcessed = null;
-		CopyBook copyBook = null;
 		try {
 			// preprocess the copybook file to get rid of the columns that aren't
 			// required
-			preProcessed = preProcess(inputStream);
+			String preProcessed = preProcess(inputStream);
 			// Use this preprocessed contents of the copybook, instantiate a
 			// parser.
 			final StringReader sr = new StringReader(preProcessed);
@@ -208,16 +205,14 @@ public class Cobol2XMLCopyBookProvider implements CopyBookProvider {
 			// apply the transformation to AST, to convert it into an XML based
 			// document.
 			ast.apply(copyBookAnalyzer);
-			document = copyBookAnalyzer.getDocument();
+			Document document = copyBookAnalyzer.getDocument();
 
 			ResultPair storageLengthAndItems = getStorageLengthAndItems(document);
 
 			List<CopyBookItem> copyBookItems = convertToCopyBookItemsList(storageLengthAndItems.items);
 
-			copyBook = new CopyBook(cpybkFileName,
+			return new CopyBook(cpybkFileName,
 					storageLengthAndItems.storageLength, copyBookItems);
-
-			return copyBook;
 		} catch (Exception e) {
 			LOGGER.error("Failed to parse the copybook " + cpybkFileName, e);
 			// Every failure, including the format rejections, surfaces as an unchecked

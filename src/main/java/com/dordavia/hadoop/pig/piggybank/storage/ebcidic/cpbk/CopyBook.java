@@ -82,13 +82,9 @@ public class CopyBook implements Writable {
     public String toString() {
         final String TAB = "    ";
 
-        String retValue = "";
-
-        retValue = new StringBuilder("CopyBook ( ").append(super.toString()).append(TAB).append("name = ")
+        return new StringBuilder("CopyBook ( ").append(super.toString()).append(TAB).append("name = ")
                 .append(this.name).append(TAB).append("recordSize = ").append(this.recordSize).append(TAB)
                 .append("items = ").append(this.items).append(TAB).append(" )").toString();
-
-        return retValue;
     }
 
     @Override

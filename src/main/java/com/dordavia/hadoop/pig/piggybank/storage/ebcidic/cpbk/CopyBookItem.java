@@ -153,17 +153,13 @@ public class CopyBookItem implements Comparable<CopyBookItem>, Writable {
     public String toString() {
         final String TAB = "    ";
 
-        String retValue = "";
-
-        retValue = new StringBuilder("CopyBookItem ( ").append("displayLength = ").append(this.displayLength)
+        return new StringBuilder("CopyBookItem ( ").append("displayLength = ").append(this.displayLength)
                 .append(TAB).append("level = ").append(this.level).append(TAB).append("name = ").append(this.name)
                 .append(TAB).append("numeric = ").append(this.numeric).append(TAB).append("picture = ")
                 .append(this.picture).append(TAB).append("position = ").append(this.position).append(TAB)
                 .append("scale = ").append(this.scale).append(TAB).append("signed = ").append(this.signed).append(TAB)
                 .append("storageLength = ").append(this.storageLength).append(TAB).append("usage = ")
                 .append(this.usage).append(TAB).append(" )").toString();
-
-        return retValue;
     }
 
     /**
