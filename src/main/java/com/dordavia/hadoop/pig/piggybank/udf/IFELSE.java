@@ -179,11 +179,11 @@ public class IFELSE extends EvalFunc<DataByteArray> {
       int index = 1;
       for (IfElseParser.DeclareStatementContext declareStatementContext : declareStatements) {
         String id = declareStatementContext.ID().getText();
-        TerminalNode dataTypeTeminalNode = declareStatementContext.DATA_TYPE();
+        TerminalNode dataTypeTerminalNode = declareStatementContext.DATA_TYPE();
         // A declaration without a type is treated as bytearray.
         String dataType = "bytearray";
-        if (dataTypeTeminalNode != null) {
-          dataType = dataTypeTeminalNode.getText();
+        if (dataTypeTerminalNode != null) {
+          dataType = dataTypeTerminalNode.getText();
         }
 
         // Identifiers are case-sensitive keys, and declaring one twice fails at parse time.
@@ -306,7 +306,7 @@ public class IFELSE extends EvalFunc<DataByteArray> {
     private boolean evaluateExpressions(List<ParseTree> children) {
       int childCount = children.size();
 
-      boolean result = __evaluateExpression(children.get(0));
+      boolean result = evaluateSubExpression(children.get(0));
       String lastLogicalOperator = null;
       for (int i = 1; i < childCount; ++i) {
         ParseTree subExpression = children.get(i);
@@ -315,7 +315,7 @@ public class IFELSE extends EvalFunc<DataByteArray> {
           lastLogicalOperator = logicalOperator.getText();
         } else {
           boolean tempResult = 
-              __evaluateExpression(children.get(i));
+              evaluateSubExpression(children.get(i));
           if ("&&".equals(lastLogicalOperator)) {
             result = result && tempResult;
           } else {
@@ -326,7 +326,7 @@ public class IFELSE extends EvalFunc<DataByteArray> {
       return result;
     }
 
-    public boolean __evaluateExpression(ParseTree expressionContext) {
+    public boolean evaluateSubExpression(ParseTree expressionContext) {
       if (expressionContext instanceof IfElseParser.ExpressionContext) {
         return evaluateExpression(
             (IfElseParser.ExpressionContext) expressionContext);
@@ -367,12 +367,12 @@ public class IFELSE extends EvalFunc<DataByteArray> {
 
       return applyOperation(
           appropriateType,
-          toApprorpiateDataType(appropriateType, leftField.value),
+          toAppropriateDataType(appropriateType, leftField.value),
           equalityOperator,
-          toApprorpiateDataType(appropriateType, rightField.value));
+          toAppropriateDataType(appropriateType, rightField.value));
     }
 
-    public Comparable toApprorpiateDataType(byte dataType, Object object) {
+    public Comparable toAppropriateDataType(byte dataType, Object object) {
       try {
         switch (dataType) {
         case DataType.INTEGER:

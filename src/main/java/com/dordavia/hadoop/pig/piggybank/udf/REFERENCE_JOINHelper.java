@@ -151,7 +151,7 @@ class REFERENCE_JOINHelper {
 	/*
 	 * Convert input schema to a list on Schema
 	 */
-	private Schema validatInputSchema(String inputSchemaString) {
+	private Schema validateInputSchema(String inputSchemaString) {
 		Schema inputSchema = convertToSchema(inputSchemaString);
 		return inputSchema;
 	}
@@ -239,7 +239,7 @@ class REFERENCE_JOINHelper {
 					this.referenceFilePath = validateReferenceFilePath(objectToString(object));
 					break;
 				case 2:
-					this.inputSchema = validatInputSchema(objectToString(object));
+					this.inputSchema = validateInputSchema(objectToString(object));
 					break;
 				case 3:
 					validateJoinField(objectToString(object));

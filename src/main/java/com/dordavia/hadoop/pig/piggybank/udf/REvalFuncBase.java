@@ -41,7 +41,7 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 			Properties udfProperties = UDFContext.getUDFContext().getUDFProperties(getParentUDFClass());
 			String serializedSchema = udfProperties.getProperty("serialized.output.schema");
 			if(serializedSchema!= null){
-				outputSchema=	new SchemaSerDe().desrialize(serializedSchema);	
+				outputSchema=	new SchemaSerDe().deserialize(serializedSchema);	
 			}
 		}
 	}

@@ -530,7 +530,7 @@ public class TRIMX extends EvalFunc<DataByteArray > {
         }
       }
 
-      String LotL = null;
+      String trimmedNumber = null;
       char charToBeTrimmedChar = characterToBeTrimmed;
 
       // STRING trims the raw input, so whitespace survives unless the trimmed character is a
@@ -546,36 +546,37 @@ public class TRIMX extends EvalFunc<DataByteArray > {
         // as if it ended in one, which comes off again, so "100" stays "100" and "000" keeps "0".
         String numericInput = input.trim();
         boolean integral = numericInput.indexOf(DECIMAL_POINT) == -1;
-        LotL = trimInternal(integral ? numericInput + DECIMAL_POINT : numericInput, charToBeTrimmedChar);
+        trimmedNumber = trimInternal(integral ? numericInput + DECIMAL_POINT : numericInput, charToBeTrimmedChar);
         if (integral) {
-          LotL = DECIMAL_POINT.equals(LotL) ? String.valueOf(charToBeTrimmedChar) : LotL.substring(0, LotL.length() - ONE);
+          trimmedNumber = DECIMAL_POINT.equals(trimmedNumber) ? String.valueOf(charToBeTrimmedChar)
+            : trimmedNumber.substring(0, trimmedNumber.length() - ONE);
         }
         //Add Digits to Decimal
-        if (LotL.endsWith(DECIMAL_POINT)) {
+        if (trimmedNumber.endsWith(DECIMAL_POINT)) {
 
           // A trailing point means every fraction digit was trimmed, for example "12.000" became
           // "12.". It is padded to digitsAfterDecimalPoint zeros, giving "12.00" for 2. A setting
           // of 0 leaves "12." as is, and an unset width adds a single zero.
           if (digitsAfterDecimalPoint != DEFAULT_NO_OF_DEGITS_AFTER_DECIMAL_POINT) {
             for (int i = ZERO_INDEX_POSITION; i < digitsAfterDecimalPoint; i++) {
-              LotL = new StringBuilder().append(LotL).append(ZERO).toString();
+              trimmedNumber = new StringBuilder().append(trimmedNumber).append(ZERO).toString();
             }
-            trimxedString = LotL;
+            trimxedString = trimmedNumber;
           } else {
-            trimxedString = new StringBuilder().append(LotL).append(ZERO).toString();
+            trimxedString = new StringBuilder().append(trimmedNumber).append(ZERO).toString();
           }
 
         } else {
 
           // Fraction length is the string length minus the point position minus one. For "12.5"
           // the point is at 2, so 4 - 2 - 1 = 1 digit.
-          int indexOfDecimalPoint = LotL.indexOf(DECIMAL_POINT.charAt(0));
-          int actualDigitsAfterDecimal = (LotL.length() - indexOfDecimalPoint - ONE);
+          int indexOfDecimalPoint = trimmedNumber.indexOf(DECIMAL_POINT.charAt(0));
+          int actualDigitsAfterDecimal = (trimmedNumber.length() - indexOfDecimalPoint - ONE);
 
 
           if (indexOfDecimalPoint == -1) {
             // no decimal point: there are no fraction digits to pad or cut
-            trimxedString = LotL;
+            trimxedString = trimmedNumber;
           }
 
           else if (actualDigitsAfterDecimal < digitsAfterDecimalPoint) {
@@ -585,20 +586,20 @@ public class TRIMX extends EvalFunc<DataByteArray > {
 
             for (int i = ZERO_INDEX_POSITION; i < difference; i++) {
 
-              LotL = new StringBuilder().append(LotL).append(ZERO).toString();
+              trimmedNumber = new StringBuilder().append(trimmedNumber).append(ZERO).toString();
             }
-            trimxedString = LotL;
+            trimxedString = trimmedNumber;
           }
 
           else if (actualDigitsAfterDecimal > digitsAfterDecimalPoint
             && digitsAfterDecimalPoint != DEFAULT_NO_OF_DEGITS_AFTER_DECIMAL_POINT) {
 
             // Cuts the fraction without rounding, so "12.567" with 2 becomes "12.56".
-            trimxedString = LotL.substring(0, indexOfDecimalPoint + digitsAfterDecimalPoint + ONE);
+            trimxedString = trimmedNumber.substring(0, indexOfDecimalPoint + digitsAfterDecimalPoint + ONE);
           }
 
           else {
-            trimxedString = LotL;
+            trimxedString = trimmedNumber;
           }
 
         }

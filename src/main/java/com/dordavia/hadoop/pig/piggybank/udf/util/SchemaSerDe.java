@@ -13,7 +13,7 @@ import org.apache.pig.impl.logicalLayer.schema.Schema;
 public class SchemaSerDe {
 	public static final String CONF_DP_OUTPUT_SCHEMA = "serialized.output.schema";
 	private static final String FIELD_SEPERATOR =",";
-	private static final String ALIAS_TYPE_SEPERATORQ = ":";
+	private static final String ALIAS_TYPE_SEPERATOR = ":";
 
 	/** Holds the serialized schema string */
 	private StringWriter serializedSchema;
@@ -38,7 +38,7 @@ public class SchemaSerDe {
 	public void add(String fieldAlias, String fieldType, boolean lastField) {
 		// Only the final field may pass lastField as true. For example, add("a","int",false) and
 		// then add("b","chararray",true) give a:int,b:chararray.
-		serializedSchema.append(fieldAlias).append(ALIAS_TYPE_SEPERATORQ)
+		serializedSchema.append(fieldAlias).append(ALIAS_TYPE_SEPERATOR)
 				.append(fieldType).append((lastField)?"":FIELD_SEPERATOR);
 	}
 
@@ -58,11 +58,11 @@ public class SchemaSerDe {
 	 * @param serializedSchema
 	 * @return
 	 */
-	public Schema desrialize(String serializedSchema) {
+	public Schema deserialize(String serializedSchema) {
 		Schema schema = new Schema();
 		String[] fields =  serializedSchema.split(FIELD_SEPERATOR);
 		for(int i=0;i< fields.length;i++){
-			String [] aliasAndType= fields[i].split(ALIAS_TYPE_SEPERATORQ);
+			String [] aliasAndType= fields[i].split(ALIAS_TYPE_SEPERATOR);
 			// Type names are upper-cased before lookup, so int and INT match. Aliases and types
 			// must not contain a comma or colon.
 			schema.add(new Schema.FieldSchema(aliasAndType[0],dataTypeNameToTypeMap.get(aliasAndType[1].toUpperCase()).byteValue()));

@@ -54,20 +54,20 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * Built once by initialize. The convert methods throw NullPointerException if they are called
      * before it.
      */
-    private EBCIDICStructure ebcidicSructure;
+    private EBCIDICStructure ebcidicStructure;
     
     //Converts EBCIDIC to column objects.
     @Override
     public Object[] convertToObjects(byte[] data){
         // Returns one object per copybook item, in copybook order. See EBCIDICStructure for the
         // length checks and null handling.
-        Object[] fields = ebcidicSructure.toObjects(data);
+        Object[] fields = ebcidicStructure.toObjects(data);
         return fields;
     }
     //Converts column objects to EBCIDIC.
     @Override
     public byte[] convertToEBCIDIC(Object[] data){                
-        byte[] convertedBytes = ebcidicSructure.toBytes(data);
+        byte[] convertedBytes = ebcidicStructure.toBytes(data);
         return convertedBytes;
     }
     
@@ -75,7 +75,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * Matches the usage string exactly, so it is recognised only when already trimmed and in lower
      * case.
      */
-    private boolean isComputationOrComputational5Field(String usage) {
+    private boolean isComputationalOrComputational5Field(String usage) {
         if ("computational-5".equals(usage) || "computational".equals(usage)) {
             return true;
         } else {
@@ -88,7 +88,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * decimal branch.
      */
     private boolean isComputational(String usage) {
-        if ("computational-3".equals(usage) || isComputationOrComputational5Field(usage)) {
+        if ("computational-3".equals(usage) || isComputationalOrComputational5Field(usage)) {
             return true;
         } else {
             return false;
@@ -100,7 +100,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * is tested before the binary usages, and zoned decimal only after both, so a computational
      * usage always wins over the numeric picture.
      */
-    private EBCIDICField getEBCIDICDataType(CopyBookItem item) {
+    private EBCIDICField getEBCIDICField(CopyBookItem item) {
         String usage = item.getUsage();
         EBCIDICField ebcidicField = null;
         // Usage must be non-null. Trimming lets padded usage strings match the exact comparisons
@@ -110,7 +110,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
             // Packed decimal is sized by display digits and scale, not by storage length.
             ebcidicField = new EBCIDICPackedDecimal(item, new AS400PackedDecimal(item.getDisplayLength(),
                     item.getScale()));
-        } else if (this.isComputationOrComputational5Field(usage)) {
+        } else if (this.isComputationalOrComputational5Field(usage)) {
             // Must stay in step with getBinDataType, which switches on the same lengths and scale,
             // so the wrapper and the JT400 type agree.
             switch (item.getStorageLength()) {
@@ -220,7 +220,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
     
     @Override
     public void initialize(Configuration configuration, CopyBook copyBook){
-        ebcidicSructure = prepareEBCIDICStructure(copyBook);          
+        ebcidicStructure = prepareEBCIDICStructure(copyBook);          
     }
     
     /**
@@ -235,7 +235,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
 
         for (int i = 0; i < size; i++) {
             CopyBookItem item = items.get(i);            
-            fields[i] = this.getEBCIDICDataType(item);
+            fields[i] = this.getEBCIDICField(item);
         }
         
         return new EBCIDICStructure(copyBook, fields);

@@ -25,8 +25,8 @@ public class EBCIDICStructure {
 	 */
 	private EBCIDICField[] fields;
 	
-	public EBCIDICStructure(CopyBook copyBooks, EBCIDICField[] fields){
-		this.copyBook = copyBooks;
+	public EBCIDICStructure(CopyBook copyBook, EBCIDICField[] fields){
+		this.copyBook = copyBook;
 		this.fields = fields;		
 	}
 	
