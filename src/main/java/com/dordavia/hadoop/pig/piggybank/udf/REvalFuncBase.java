@@ -39,7 +39,7 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 	private void initialize() {
 		if(outputSchema == null){
 			Properties udfProperties = UDFContext.getUDFContext().getUDFProperties(getParentUDFClass());
-			String serializedSchema = udfProperties.getProperty("serialized.output.schema");
+			String serializedSchema = udfProperties.getProperty(SchemaSerDe.CONF_DP_OUTPUT_SCHEMA);
 			if(serializedSchema!= null){
 				outputSchema=	new SchemaSerDe().deserialize(serializedSchema);	
 			}
@@ -76,7 +76,7 @@ abstract class REvalFuncBase extends EvalFunc<Tuple> {
 		
 		//Setting up serializedSchema in UDF context at the time of client side initialization 
 		Properties udfProperties = UDFContext.getUDFContext().getUDFProperties(getClass());
-		udfProperties.setProperty("serialized.output.schema", serializer.serialize());
+		udfProperties.setProperty(SchemaSerDe.CONF_DP_OUTPUT_SCHEMA, serializer.serialize());
 		
 		return outputSchema;
 	}

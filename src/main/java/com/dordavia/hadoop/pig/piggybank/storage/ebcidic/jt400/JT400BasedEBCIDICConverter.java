@@ -76,7 +76,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * case.
      */
     private boolean isComputationalOrComputational5Field(String usage) {
-        if ("computational-5".equals(usage) || "computational".equals(usage)) {
+        if (CopyBook.COMPUTATIONAL_5.equals(usage) || CopyBook.COMPUTATIONAL.equals(usage)) {
             return true;
         } else {
             return false;
@@ -88,7 +88,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
      * decimal branch.
      */
     private boolean isComputational(String usage) {
-        if ("computational-3".equals(usage) || isComputationalOrComputational5Field(usage)) {
+        if (CopyBook.COMPUTATIONAL_3.equals(usage) || isComputationalOrComputational5Field(usage)) {
             return true;
         } else {
             return false;
@@ -106,7 +106,7 @@ public class JT400BasedEBCIDICConverter implements EBCIDICConverter {
         // Usage must be non-null. Trimming lets padded usage strings match the exact comparisons
         // below.
         usage = usage.trim();
-        if ("computational-3".equals(usage)) {
+        if (CopyBook.COMPUTATIONAL_3.equals(usage)) {
             // Packed decimal is sized by display digits and scale, not by storage length.
             ebcidicField = new EBCIDICPackedDecimal(item, new AS400PackedDecimal(item.getDisplayLength(),
                     item.getScale()));
